@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,12 +30,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppFlow {
 
-    /** Every media player the app made, in order; each sound lasts half a second. */
+    /** Every media player the app made, in order; each sound lasts five seconds. */
     final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void registerMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
@@ -42,10 +51,42 @@ public abstract class AppFlow {
     static <T extends Activity> T next(Class<T> screen) {
         Intent intent = nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        // Robolectric leaves the window's visibility GONE, where a device shows it.
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        return activity;
     }
 
     static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static Timer openTimer() {
+        tap(start(), R.id.start_game);
+        return next(Timer.class);
+    }
+
+    /** Sets a call for in five seconds and lets the alarm fire. */
+    static RingActivity ring() throws PendingIntent.CanceledException {
+        Timer timer = openTimer();
+        tap(timer, R.id.five_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        AlarmManager alarms = (AlarmManager) timer.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        idle(0);
+        return next(RingActivity.class);
+    }
+
+    /** A real touch gesture on the view: down, then a quick move of dx pixels, then up. */
+    static void swipe(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 }

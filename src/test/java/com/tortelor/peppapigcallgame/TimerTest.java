@@ -11,7 +11,6 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.shawnlin.numberpicker.NumberPicker;
@@ -22,11 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TimerTest extends AppFlow {
-
-    private static Timer openTimer() {
-        tap(start(), R.id.start_game);
-        return next(Timer.class);
-    }
 
     private static String confirmation() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -95,13 +89,6 @@ public class TimerTest extends AppFlow {
 
     @Test
     public void theAlarmOpensTheRingScreenInANewTask() throws Exception {
-        Timer timer = openTimer();
-        tap(timer, R.id.twenty_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        alarms(timer).getNextScheduledAlarm().operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent ring = nextStarted();
-        assertEquals(RingActivity.class.getName(), ring.getComponent().getClassName());
-        assertTrue((ring.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue((ring().getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
