@@ -47,7 +47,7 @@ public abstract class AppFlow {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens the screen that the app asked for last, which must be this one. */
+    /** Opens the screen that the app asked for next, which must be this one. */
     static <T extends Activity> T next(Class<T> screen) {
         Intent intent = nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
