@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -70,13 +71,16 @@ public abstract class AppFlow {
         return next(Timer.class);
     }
 
+    static ShadowAlarmManager alarms(Context context) {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    }
+
     /** Sets a call for in five seconds and lets the alarm fire. */
     static RingActivity ring() throws PendingIntent.CanceledException {
         Timer timer = openTimer();
         tap(timer, R.id.five_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        AlarmManager alarms = (AlarmManager) timer.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        alarms(timer).getNextScheduledAlarm().operation.send();
         idle(0);
         return next(RingActivity.class);
     }

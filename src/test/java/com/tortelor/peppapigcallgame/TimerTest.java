@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -27,10 +25,6 @@ public class TimerTest extends AppFlow {
         assertTrue(dialog.isShowing());
         assertEquals("You will recieve a call after:", ((TextView) dialog.findViewById(R.id.msg_one)).getText());
         return ((TextView) dialog.findViewById(R.id.msg_two)).getText().toString();
-    }
-
-    private static ShadowAlarmManager alarms(Context context) {
-        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 
     @Test
