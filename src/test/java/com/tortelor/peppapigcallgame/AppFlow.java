@@ -40,6 +40,10 @@ public abstract class AppFlow {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
+    MediaPlayer lastPlayer() {
+        return players.get(players.size() - 1);
+    }
+
     static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -54,7 +54,7 @@ public class MainMenuTest extends AppFlow {
     }
 
     private void assertClickPlayed() {
-        MediaPlayer click = players.get(players.size() - 1);
+        MediaPlayer click = lastPlayer();
         assertEquals(R.raw.click, shadowOf(click).getSourceResId());
         assertTrue(click.isPlaying());
     }

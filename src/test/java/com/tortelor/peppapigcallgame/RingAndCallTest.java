@@ -45,7 +45,7 @@ public class RingAndCallTest extends AppFlow {
     private CallActivity answer() throws Exception {
         swipe(ring().findViewById(R.id.accept_btn), 300);
         CallActivity call = next(CallActivity.class);
-        MediaPlayer recording = players.get(players.size() - 1);
+        MediaPlayer recording = lastPlayer();
         assertEquals(R.raw.hey, shadowOf(recording).getSourceResId());
         assertFalse(recording.isPlaying());
         idle(1000);
@@ -56,7 +56,7 @@ public class RingAndCallTest extends AppFlow {
     @Test
     public void endStopsTheRecordingAndTheTimerAndOpensTheEndScreenOnce() throws Exception {
         CallActivity call = answer();
-        MediaPlayer recording = players.get(players.size() - 1);
+        MediaPlayer recording = lastPlayer();
         Chronometer chronometer = call.findViewById(R.id.chronometer2);
         CharSequence started = chronometer.getText();
         idle(2000);
