@@ -25,10 +25,10 @@ public class AdManager {
     * */
     public void loadIntertitialAd(Context context){
 
-        // The ad is created once, with the first context passed. Later calls only request a fresh
-        // ad into the same object.
+        // The ad is created once, with the application context of the first context passed. Later
+        // calls only request a fresh ad into the same object.
         if(mInterstitialAd == null) {
-            mInterstitialAd = new InterstitialAd(context);
+            mInterstitialAd = new InterstitialAd(context.getApplicationContext());
             mInterstitialAd.setAdUnitId(context.getString(R.string.inter_ad_unit));
         }
         AdRequest adRequest = new AdRequest.Builder().build();

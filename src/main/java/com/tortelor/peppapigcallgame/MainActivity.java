@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         // Creates the shared interstitial and starts loading it. Later screens fetch it from
-        // AdManager and expect it to exist already.
+        // AdManager, and make it only when the app started anew without this screen.
         AdManager.getInstance().loadIntertitialAd(this);
 
 

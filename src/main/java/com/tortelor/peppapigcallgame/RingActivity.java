@@ -69,8 +69,10 @@ public class RingActivity extends AppCompatActivity {
             }
 
         });
-        // Expects the interstitial created in MainActivity. The listener set here replaces any set
-        // by an earlier screen and reloads an ad once this one closes.
+        // Uses the interstitial created in MainActivity, or makes it when the alarm started the app
+        // anew. The listener set here replaces any set by an earlier screen and reloads an ad once
+        // this one closes.
+        if (AdManager.getInstance().getInterstitialAd() == null) AdManager.getInstance().loadIntertitialAd(this);
         mInter = AdManager.getInstance().getInterstitialAd();
         mInter.setAdListener(new AdListener() {
             @Override

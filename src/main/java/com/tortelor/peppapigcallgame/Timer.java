@@ -52,7 +52,8 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
 
 
         // Shows the shared interstitial on entry if it is already loaded. Closing it starts
-        // loading the next one.
+        // loading the next one. It is made here when Android started the app anew on this screen.
+        if (AdManager.getInstance().getInterstitialAd() == null) AdManager.getInstance().loadIntertitialAd(this);
         mInter = AdManager.getInstance().getInterstitialAd();
         mInter.setAdListener(new AdListener() {
             @Override

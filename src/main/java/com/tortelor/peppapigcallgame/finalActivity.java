@@ -37,6 +37,8 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
         if (!isRated) rate_us();
 
         // Shows the shared interstitial on entry if it is loaded. Closing it reloads the next one.
+        // It is made here when Android started the app anew on this screen.
+        if (AdManager.getInstance().getInterstitialAd() == null) AdManager.getInstance().loadIntertitialAd(this);
         mInter = AdManager.getInstance().getInterstitialAd();
         mInter.setAdListener(new AdListener() {
             @Override

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -53,13 +54,23 @@ public abstract class AppFlow {
     }
 
     /** Opens the screen that the app asked for next, which must be this one. */
-    static <T extends Activity> T next(Class<T> screen) {
+    static <T extends Activity> ActivityController<T> open(Class<T> screen) {
         Intent intent = nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         // Robolectric leaves the window's visibility GONE, where a device shows it.
-        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
-        return activity;
+        controller.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        return controller;
+    }
+
+    static <T extends Activity> T next(Class<T> screen) {
+        return open(screen).get();
+    }
+
+    /** The user leaves the screen with Back. */
+    static void back(ActivityController<? extends Activity> screen) {
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
     }
 
     static void tap(Activity screen, int id) {
@@ -79,14 +90,23 @@ public abstract class AppFlow {
         return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** Sets a call for in five seconds and lets the alarm fire. */
-    static RingActivity ring() throws PendingIntent.CanceledException {
+    /** Sets a call for in five seconds; gives the alarm. */
+    static PendingIntent setCall() {
         Timer timer = openTimer();
         tap(timer, R.id.five_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        alarms(timer).getNextScheduledAlarm().operation.send();
+        return alarms(timer).getNextScheduledAlarm().operation;
+    }
+
+    static ActivityController<RingActivity> ring(PendingIntent alarm) throws PendingIntent.CanceledException {
+        alarm.send();
         idle(0);
-        return next(RingActivity.class);
+        return open(RingActivity.class);
+    }
+
+    /** Sets a call and lets the alarm fire. */
+    static RingActivity ring() throws PendingIntent.CanceledException {
+        return ring(setCall()).get();
     }
 
     /** A real touch gesture on the view: down, then a quick move of dx pixels, then up. */

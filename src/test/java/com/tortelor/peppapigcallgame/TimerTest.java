@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 public class TimerTest extends AppFlow {
 
@@ -84,5 +90,24 @@ public class TimerTest extends AppFlow {
     @Test
     public void theAlarmOpensTheRingScreenInANewTask() throws Exception {
         assertTrue((ring().getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** As if Android had ended the app's process: the menu's shared ad is gone. */
+    private static void killApp() throws Exception {
+        Field instance = AdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void theScreensWithTheSharedAdOpenAfterTheAppWasKilled() throws Exception {
+        PendingIntent alarm = setCall();
+        killApp();
+        ring(alarm);
+        // Android brings back the last screen on its own.
+        for (Class<? extends Activity> screen : Arrays.asList(Timer.class, finalActivity.class)) {
+            killApp();
+            Robolectric.buildActivity(screen).setup();
+        }
     }
 }
