@@ -19,6 +19,7 @@ public class CallActivity extends AppCompatActivity {
     private MediaPlayer mp;
     private  boolean ok =false;
     private Chronometer chronometer;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +46,7 @@ public class CallActivity extends AppCompatActivity {
         });
 
         // The timer and playback begin together, one second after the screen opens.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 chronometer.start();
                 mp.start();
@@ -53,6 +54,14 @@ public class CallActivity extends AppCompatActivity {
 
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back may close the call before or during the recording: nothing starts or ends it later.
+        handler.removeCallbacksAndMessages(null);
+        mp.release();
     }
 
 

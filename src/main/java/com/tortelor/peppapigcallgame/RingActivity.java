@@ -90,5 +90,12 @@ public class RingActivity extends AppCompatActivity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back leaves without a swipe, so the ringing stops here as well.
+        if(ringtones_count > 0){
+            defaultRingtone.stop();
+        }
+    }
 }
