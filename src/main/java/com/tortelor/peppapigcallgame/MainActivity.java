@@ -42,6 +42,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
 
         mp =MediaPlayer.create(this,R.raw.click);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mp.start();
 
         // The click sound starts before the action, so it plays even when this screen finishes.
