@@ -35,6 +35,13 @@ public class AdManager {
         mInterstitialAd.loadAd(adRequest);
 
     }
+
+    /* Get the interstitial ad, made with this context when the app started anew past MainActivity */
+    public InterstitialAd getInterstitialAd(Context context){
+        if (mInterstitialAd == null) loadIntertitialAd(context);
+        return mInterstitialAd;
+    }
+
 /* Get the interstitial ad, or null if it was never created */
     public InterstitialAd getInterstitialAd(){
         if (mInterstitialAd != null){

@@ -72,8 +72,7 @@ public class RingActivity extends AppCompatActivity {
         // Uses the interstitial created in MainActivity, or makes it when the alarm started the app
         // anew. The listener set here replaces any set by an earlier screen and reloads an ad once
         // this one closes.
-        if (AdManager.getInstance().getInterstitialAd() == null) AdManager.getInstance().loadIntertitialAd(this);
-        mInter = AdManager.getInstance().getInterstitialAd();
+        mInter = AdManager.getInstance().getInterstitialAd(this);
         mInter.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

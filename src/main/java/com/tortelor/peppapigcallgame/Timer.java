@@ -53,8 +53,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
 
         // Shows the shared interstitial on entry if it is already loaded. Closing it starts
         // loading the next one. It is made here when Android started the app anew on this screen.
-        if (AdManager.getInstance().getInterstitialAd() == null) AdManager.getInstance().loadIntertitialAd(this);
-        mInter = AdManager.getInstance().getInterstitialAd();
+        mInter = AdManager.getInstance().getInterstitialAd(this);
         mInter.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

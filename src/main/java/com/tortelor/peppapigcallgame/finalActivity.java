@@ -38,8 +38,7 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
 
         // Shows the shared interstitial on entry if it is loaded. Closing it reloads the next one.
         // It is made here when Android started the app anew on this screen.
-        if (AdManager.getInstance().getInterstitialAd() == null) AdManager.getInstance().loadIntertitialAd(this);
-        mInter = AdManager.getInstance().getInterstitialAd();
+        mInter = AdManager.getInstance().getInterstitialAd(this);
         mInter.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
