@@ -25,7 +25,7 @@ public class CallActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call);
 
-        endCall = (ImageButton)findViewById(R.id.end_call_btn);
+        endCall = findViewById(R.id.end_call_btn);
         endCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class CallActivity extends AppCompatActivity {
         });
         mp =MediaPlayer.create(this,R.raw.hey);
 
-        chronometer = (Chronometer) findViewById(R.id.chronometer2);
+        chronometer = findViewById(R.id.chronometer2);
 
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -70,9 +70,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initView(){
 
-        start_btn = (ImageButton)findViewById(R.id.start_game);
-        rate_btn = (ImageButton) findViewById(R.id.rate_us);
-        more_btn = (ImageButton)findViewById(R.id.more_apps);
+        start_btn = findViewById(R.id.start_game);
+        rate_btn = findViewById(R.id.rate_us);
+        more_btn = findViewById(R.id.more_apps);
 
         start_btn.setOnClickListener(this);
         rate_btn.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initNativeAd(){
 
-        NativeExpressAdView nativeAdView = (NativeExpressAdView) findViewById(R.id.native_ad_view);
+        NativeExpressAdView nativeAdView = findViewById(R.id.native_ad_view);
 
         VideoController vc = nativeAdView.getVideoController();
 

@@ -29,8 +29,8 @@ public class RingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ring);
 
-        accept_btn = (ImageButton) findViewById(R.id.accept_btn);
-        reject_btn = (ImageButton)findViewById(R.id.reject_btn);
+        accept_btn = findViewById(R.id.accept_btn);
+        reject_btn = findViewById(R.id.reject_btn);
 
         Uri defaultRintoneUri= RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
         defaultRingtone= RingtoneManager.getRingtone(getApplication(), defaultRintoneUri);

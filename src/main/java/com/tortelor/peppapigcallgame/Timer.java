@@ -75,11 +75,11 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
 
     private void initButtons() {
 
-        custome_btn = (ImageButton) findViewById(R.id.custom_btn);
-        fiveSec_btn = (ImageButton) findViewById(R.id.five_btn);
-        tenSec_btn = (ImageButton) findViewById(R.id.ten_btn);
-        tweentySec_btn = (ImageButton) findViewById(R.id.twenty_btn);
-        theertySec_btn = (ImageButton) findViewById(R.id.terty_btn);
+        custome_btn = findViewById(R.id.custom_btn);
+        fiveSec_btn = findViewById(R.id.five_btn);
+        tenSec_btn = findViewById(R.id.ten_btn);
+        tweentySec_btn = findViewById(R.id.twenty_btn);
+        theertySec_btn = findViewById(R.id.terty_btn);
 
         custome_btn.setOnClickListener(this);
         fiveSec_btn.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
 
     private void initNativeAd() {
 
-        NativeExpressAdView nativeAdView = (NativeExpressAdView) findViewById(R.id.native_ad_view_two);
+        NativeExpressAdView nativeAdView = findViewById(R.id.native_ad_view_two);
 
 
         VideoController vc = nativeAdView.getVideoController();
@@ -163,13 +163,13 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.confirmation_box);
 
-        TextView textBody = (TextView) dialog.findViewById(R.id.msg_one);
-        TextView textBody2 = (TextView) dialog.findViewById(R.id.msg_two);
+        TextView textBody = dialog.findViewById(R.id.msg_one);
+        TextView textBody2 = dialog.findViewById(R.id.msg_two);
         textBody.setTypeface(custom_font);
         textBody2.setTypeface(custom_font);
 
-        ImageButton cancel_btn = (ImageButton) dialog.findViewById(R.id.cancel_btn);
-        ImageButton ok_btn = (ImageButton) dialog.findViewById(R.id.ok_btn);
+        ImageButton cancel_btn = dialog.findViewById(R.id.cancel_btn);
+        ImageButton ok_btn = dialog.findViewById(R.id.ok_btn);
 
         textBody.setText("You will recieve a call after:");
         // Zero parts are left out: 0 h, 1 min and 30 s shows "1 min 30 s ".
@@ -248,17 +248,17 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
                 picker_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 picker_dialog.setContentView(R.layout.custome_time);
 
-                TextView t1 = (TextView) picker_dialog.findViewById(R.id.text_one);
-                TextView t2 = (TextView) picker_dialog.findViewById(R.id.text_two);
-                TextView t3 = (TextView) picker_dialog.findViewById(R.id.text_three);
+                TextView t1 = picker_dialog.findViewById(R.id.text_one);
+                TextView t2 = picker_dialog.findViewById(R.id.text_two);
+                TextView t3 = picker_dialog.findViewById(R.id.text_three);
 
 
                 custom_font = Typeface.createFromAsset(getAssets(), "fonts/SHOWG.TTF");
 
                 // These fields are reassigned each time the dialog opens, and setTime reads them.
-                s_h = (NumberPicker) picker_dialog.findViewById(R.id.hour_picker);
-                s_m = (NumberPicker) picker_dialog.findViewById(R.id.min_picker);
-                s_s = (NumberPicker) picker_dialog.findViewById(R.id.sec_picker);
+                s_h = picker_dialog.findViewById(R.id.hour_picker);
+                s_m = picker_dialog.findViewById(R.id.min_picker);
+                s_s = picker_dialog.findViewById(R.id.sec_picker);
 
                 s_h.setTypeface(custom_font);
                 s_m.setTypeface(custom_font);
@@ -269,7 +269,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
                 t3.setTypeface(custom_font);
 
                 picker_dialog.show();
-                ImageButton custom_ok_btn = (ImageButton) picker_dialog.findViewById(R.id.custom_okBtn);
+                ImageButton custom_ok_btn = picker_dialog.findViewById(R.id.custom_okBtn);
 
 
                 custom_ok_btn.setOnClickListener(new View.OnClickListener() {

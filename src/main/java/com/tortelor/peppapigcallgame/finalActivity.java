@@ -53,10 +53,10 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
         }
 
 
-        backHome_btn = (ImageButton) findViewById(R.id.home_btn);
-        exit_btn = (ImageButton) findViewById(R.id.exit_btn);
-        share_btn = (ImageButton) findViewById(R.id.share_btn);
-        more_btn = (ImageButton) findViewById(R.id.final_more);
+        backHome_btn = findViewById(R.id.home_btn);
+        exit_btn = findViewById(R.id.exit_btn);
+        share_btn = findViewById(R.id.share_btn);
+        more_btn = findViewById(R.id.final_more);
 
 
         backHome_btn.setOnClickListener(this);
@@ -130,11 +130,11 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.rate_box);
 
-        TextView textBody = (TextView) dialog.findViewById(R.id.msg_two);
+        TextView textBody = dialog.findViewById(R.id.msg_two);
         textBody.setTypeface(custom_font);
 
-        ImageButton cancel_btn = (ImageButton) dialog.findViewById(R.id.cancel_btn);
-        ImageButton ok_btn = (ImageButton) dialog.findViewById(R.id.ok_btn);
+        ImageButton cancel_btn = dialog.findViewById(R.id.cancel_btn);
+        ImageButton ok_btn = dialog.findViewById(R.id.ok_btn);
 
         textBody.setText("Could you please tell us what do you think about this app");
 
