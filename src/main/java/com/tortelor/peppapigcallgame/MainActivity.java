@@ -104,8 +104,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onVideoEnd() {
                 // if video ends build a new ad request
-                AdRequest newRequest = new AdRequest.Builder().build();
-                request[0] = newRequest;
+                request[0] = new AdRequest.Builder().build();
                 super.onVideoEnd();
             }
         });

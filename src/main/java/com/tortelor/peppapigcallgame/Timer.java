@@ -111,8 +111,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onVideoEnd() {
                 // if video ends build a new ad request
-                AdRequest newRequest = new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
-                request[0] = newRequest;
+                request[0] = new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
                 super.onVideoEnd();
             }
         });
@@ -173,9 +172,9 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
 
         textBody.setText("You will recieve a call after:");
         // Zero parts are left out: 0 h, 1 min and 30 s shows "1 min 30 s ".
-        textBody2.setText(String.valueOf((h > 0 ? h + " h " : "")
+        textBody2.setText((h > 0 ? h + " h " : "")
                 + (m > 0 ? m + " min " : "")
-                + (s > 0 ? s + " s " : "")));
+                + (s > 0 ? s + " s " : ""));
 
         dialog.show();
 
